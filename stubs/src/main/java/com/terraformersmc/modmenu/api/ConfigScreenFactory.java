@@ -1,0 +1,9 @@
+// Stand-in for Mod Menu's settings screen factory: the mod list passes its own screen as parent.
+package com.terraformersmc.modmenu.api;
+
+import net.minecraft.class_437;
+
+@FunctionalInterface
+public interface ConfigScreenFactory<S extends class_437> {
+    S create(class_437 parent);
+}
