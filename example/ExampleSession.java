@@ -64,6 +64,15 @@ public class ExampleSession {
         press(GLFW.GLFW_KEY_ESCAPE);
         System.out.println("screen closed: " + (mc.field_1755 == null));
 
+        System.out.println("\n== Item lock");
+        press(GLFW.GLFW_KEY_L);
+        mc.field_1724.hold(pearl.split(1));
+        press(GLFW.GLFW_KEY_Q);
+        System.out.println("still held: " + mc.field_1724.method_6047().method_7954().getString() + ", tooltip " + tooltip(mc.field_1724.method_6047()));
+        mc.field_1724.hold(new class_1799(item("cobblestone")));
+        press(GLFW.GLFW_KEY_Q);
+        System.out.println("dropped: " + mc.items.get(mc.items.size() - 1).method_6983().method_7954().getString() + ", hand empty: " + mc.field_1724.method_6047().method_7960());
+
         System.out.println("\n== Settings screen (O)");
         press(GLFW.GLFW_KEY_O);
         show();

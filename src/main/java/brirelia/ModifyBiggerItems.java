@@ -3,6 +3,7 @@ package brirelia;
 import me.shedaniel.autoconfig.AutoConfig;
 import me.shedaniel.autoconfig.serializer.GsonConfigSerializer;
 
+import brirelia.client.item.ItemLockHandler;
 import brirelia.config.ModConfig;
 import brirelia.keybind.KeybindHandler;
 
@@ -10,6 +11,8 @@ import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.fabricmc.fabric.api.client.item.v1.ItemTooltipCallback;
+import net.minecraft.class_2561;
 
 @Environment(EnvType.CLIENT)
 public class ModifyBiggerItems implements ClientModInitializer {
@@ -21,6 +24,10 @@ public class ModifyBiggerItems implements ClientModInitializer {
 
         KeybindHandler.register();
         ClientTickEvents.END_CLIENT_TICK.register(KeybindHandler::onClientTick);
+        ItemTooltipCallback.EVENT.register((stack, context, type, lines) -> {
+            class_2561 line = ItemLockHandler.getTooltipLine(stack, getConfig());
+            if (line != null) lines.add(line);
+        });
     }
 
     public static ModConfig getConfig() {

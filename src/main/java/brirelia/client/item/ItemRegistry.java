@@ -22,7 +22,7 @@ import net.minecraft.class_9334;
  * Items that do not match any valued entry keep their normal vanilla size.
  *
  * ── Item Lock ─────────────────────────────────────────────────────────────────
- * Any item with a non-default scale is locked, as are lockable custom entries.
+ * Items valued by the built-in name or type rules are locked, as are lockable custom entries.
  *
  * ── Detection mode ───────────────────────────────────────────────────────────
  * NAME : match by custom item name (legendary weapons, token variants)
@@ -117,9 +117,7 @@ public class ItemRegistry {
     public static boolean isLocked(class_1799 stack, ModConfig cfg) {
         if (!cfg.itemLockEnabled) return false;
 
-        // This goes through computeScale, which includes custom entries. A matching custom entry
-        // with a scale other than 1 therefore locks even when not lockable, as long as cfg.enabled
-        // is on.
+        // The built-in name and type rules only; a custom entry locks through its lockable flag.
         if (isBuiltinValuable(stack, cfg)) return true;
 
         for (CustomItemEntry entry : getCustomEntries(cfg)) {
@@ -130,6 +128,10 @@ public class ItemRegistry {
     }
 
     public static float computeScale(class_1799 stack, ModConfig cfg) {
+        return computeScale(stack, cfg, true);
+    }
+
+    private static float computeScale(class_1799 stack, ModConfig cfg, boolean withCustom) {
         if (!cfg.enabled) return 1.0f;
 
         // Without the checked component the name is empty, so no name rule can match.
@@ -155,6 +157,7 @@ public class ItemRegistry {
         }
 
         // ── Custom config entries ─────────────────────────────────────────────
+        if (!withCustom) return 1.0f;
         for (CustomItemEntry entry : getCustomEntries(cfg)) {
             // Entry scales were clamped when the list was built, so this keeps them in the 0.1 to
             // 4.0 range.
@@ -246,7 +249,7 @@ public class ItemRegistry {
     }
 
     private static boolean isBuiltinValuable(class_1799 stack, ModConfig cfg) {
-        return computeScale(stack, cfg) != 1.0f;
+        return computeScale(stack, cfg, false) != 1.0f;
     }
 
     private static boolean matchesCustomEntry(class_1799 stack, CustomItemEntry entry) {
