@@ -6,6 +6,8 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
+import com.terraformersmc.modmenu.api.ModMenuApi;
+
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_1542;
 import net.minecraft.class_1792;
@@ -15,6 +17,7 @@ import net.minecraft.class_243;
 import net.minecraft.class_2561;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
+import net.minecraft.class_437;
 import net.minecraft.class_465;
 import net.minecraft.class_9304;
 import net.minecraft.class_9334;
@@ -110,6 +113,16 @@ public class ExampleSession {
         mc.field_1755.button("Done").press();
         System.out.println("settings closed: " + (mc.field_1755 == null));
 
+        System.out.println("\n== Settings from the mod list");
+        class_437 modList = new class_437(class_2561.method_43470("Mods")) {
+        };
+        mc.method_1507(modList);
+        for (ModMenuApi api : FabricLoader.getInstance().getEntrypoints("modmenu", ModMenuApi.class)) {
+            mc.method_1507(api.getModConfigScreenFactory().create(modList));
+            System.out.println("opened: " + mc.field_1755.getClass().getSimpleName());
+            mc.field_1755.button("Done").press();
+            System.out.println("back on the mod list: " + (mc.field_1755 == modList));
+        }
         System.out.println("\n== Saved config\n" + Files.readString(FabricLoader.getInstance().getConfigDir().resolve("brirelia.json")));
     }
 

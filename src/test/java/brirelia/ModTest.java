@@ -21,6 +21,8 @@ import org.junit.jupiter.api.io.TempDir;
 import brirelia.client.screen.ModifyBiggerItemsConfigScreen;
 import brirelia.config.ModConfig;
 
+import com.terraformersmc.modmenu.api.ModMenuApi;
+
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_2561;
 import net.minecraft.class_304;
@@ -98,12 +100,13 @@ class ModTest {
     }
 
     @Test
-    void settingsScreenTogglesAndReturnsToItsParent() throws Exception {
+    void settingsFromTheModListToggleAndReturnToTheList() throws Exception {
         class_310 mc = FabricLoader.start(dir);
         class_437 modList = new class_437(class_2561.method_43470("Mods")) {
         };
         mc.method_1507(modList);
-        mc.method_1507(ModifyBiggerItemsConfigScreen.create(modList));
+        ModMenuApi api = FabricLoader.getInstance().getEntrypoints("modmenu", ModMenuApi.class).get(0);
+        mc.method_1507(api.getModConfigScreenFactory().create(modList));
         class_437 settings = mc.field_1755;
         assertEquals(List.of("Modify OFF", "Lock OFF", "Full Settings", "Custom Items", "Done",
                 "texture modify-bigger-items:logo.png", "Made by Example Author"), settings.render());
