@@ -69,7 +69,7 @@ public class ExampleSession {
 
         System.out.println("\n== Item lock");
         press(GLFW.GLFW_KEY_L);
-        mc.field_1724.hold(pearl.split(1));
+        mc.field_1724.hold(new class_1799(class_1802.field_8634));
         press(GLFW.GLFW_KEY_Q);
         System.out.println("still held: " + mc.field_1724.method_6047().method_7954().getString() + ", tooltip " + tooltip(mc.field_1724.method_6047()));
         mc.field_1724.hold(new class_1799(item("cobblestone")));

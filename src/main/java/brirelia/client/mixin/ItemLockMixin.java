@@ -24,7 +24,7 @@ public abstract class ItemLockMixin {
     @Inject(method = "drop", at = @At("HEAD"), cancellable = true)
     private void brirelia$lockDrop(boolean fullStack, CallbackInfoReturnable<Boolean> cir) {
         class_310 client = class_310.method_1551();
-        if (client == null || client.field_1724 == null) return;
+        if (client == null) return;
 
         if (ItemLockHandler.tryDrop(client.field_1724.method_6047(), ModifyBiggerItems.getConfig())) {
             cir.setReturnValue(false);
