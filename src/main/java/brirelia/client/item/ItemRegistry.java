@@ -223,27 +223,27 @@ public class ItemRegistry {
         if (item == class_1802.field_8305)
             return clampScale(cfg.compressedKillTokenScale);
         if (item == class_1802.field_8367)
-            return cfg.enchantedGoldenAppleScale;
+            return clampScale(cfg.enchantedGoldenAppleScale);
         if (item == class_1802.field_8233)
-            return cfg.chorusFruitScale;
+            return clampScale(cfg.chorusFruitScale);
         if (item == class_1802.field_49098)
-            return cfg.windChargeScale;
+            return clampScale(cfg.windChargeScale);
         if (item == class_1802.field_8634)
-            return cfg.enderPearlScale;
+            return clampScale(cfg.enderPearlScale);
         if (item == class_1802.field_8178)
-            return cfg.blueIceScale;
+            return clampScale(cfg.blueIceScale);
         if (item == class_1802.field_8281)
-            return cfg.obsidianScale;
+            return clampScale(cfg.obsidianScale);
         if (item == class_1802.field_8337)
-            return cfg.stoneBrickWallScale;
+            return clampScale(cfg.stoneBrickWallScale);
         if (item == class_1802.field_8236)
-            return cfg.spectralArrowScale;
+            return clampScale(cfg.spectralArrowScale);
 
         // Any item with an armor trim
         class_8053 trim = stack.method_58694(class_9334.field_49607);
         // Any stack carrying this component gets the trim scale, whatever its item.
         if (trim != null)
-            return cfg.trimmedArmorScale;
+            return clampScale(cfg.trimmedArmorScale);
 
         return 1.0f;
     }
