@@ -297,9 +297,11 @@ public class CustomItemsScreen extends class_437 {
         boolean hasEntry = entry != null;
 
         // Without this flag, setting the text would reach the listener and save the entry again.
+        // Text the field already holds is not set again, as that would move the caret to the end.
         this.updatingFields = true;
-        if (this.itemField != null) {
-            this.itemField.method_1852(hasEntry ? safeText(entry.item) : "");
+        String text = hasEntry ? safeText(entry.item) : "";
+        if (this.itemField != null && !text.equals(this.itemField.method_1882())) {
+            this.itemField.method_1852(text);
         }
         this.updatingFields = false;
 
@@ -418,22 +420,22 @@ public class CustomItemsScreen extends class_437 {
         graphics.method_25294(cx - 1, 44, cx, this.field_22790 - 30, 0x44FFFFFF);
         graphics.method_25294(LIST_X, 50, cx - 4, 51, 0x44FFFFFF);
         graphics.method_25294(rightX, 50, this.field_22789 - 14, 51, 0x44FFFFFF);
-        graphics.method_27534(this.field_22793, this.field_22785, cx, 8, 0xFFFFFF);
-        graphics.method_27535(this.field_22793, class_2561.method_43471("screen.brirelia.custom_items.list"), LIST_X, 40, 0xB8B8B8);
-        graphics.method_27535(this.field_22793, class_2561.method_43471("screen.brirelia.custom_items.editor"), rightX, 40, 0xB8B8B8);
-        graphics.method_27535(this.field_22793, this.pageLabel(), LIST_X + 92, 25, 0xA0A0A0);
+        graphics.method_27534(this.field_22793, this.field_22785, cx, 8, 0xFFFFFFFF);
+        graphics.method_27535(this.field_22793, class_2561.method_43471("screen.brirelia.custom_items.list"), LIST_X, 40, 0xFFB8B8B8);
+        graphics.method_27535(this.field_22793, class_2561.method_43471("screen.brirelia.custom_items.editor"), rightX, 40, 0xFFB8B8B8);
+        graphics.method_27535(this.field_22793, this.pageLabel(), LIST_X + 92, 25, 0xFFA0A0A0);
 
         ModConfig.CustomItemConfig entry = this.currentEntry();
         // The editor labels are skipped with no selection; the disabled controls are still drawn.
         if (entry == null) {
-            graphics.method_27535(this.field_22793, class_2561.method_43471("screen.brirelia.custom_items.empty"), rightX, 92, 0x808080);
+            graphics.method_27535(this.field_22793, class_2561.method_43471("screen.brirelia.custom_items.empty"), rightX, 92, 0xFF808080);
             return;
         }
 
-        graphics.method_27535(this.field_22793, class_2561.method_43471("screen.brirelia.custom_items.name"), rightX, 54, 0xFFFFFF);
-        graphics.method_27535(this.field_22793, class_2561.method_43471("screen.brirelia.custom_items.scale"), rightX, 112, 0xFFFFFF);
-        graphics.method_27535(this.field_22793, this.scaleLabel(entry), rightX + 26, 127, 0xFFD700);
-        graphics.method_27535(this.field_22793, class_2561.method_43471("screen.brirelia.custom_items.lock_help"), rightX, 146, 0x808080);
+        graphics.method_27535(this.field_22793, class_2561.method_43471("screen.brirelia.custom_items.name"), rightX, 54, 0xFFFFFFFF);
+        graphics.method_27535(this.field_22793, class_2561.method_43471("screen.brirelia.custom_items.scale"), rightX, 112, 0xFFFFFFFF);
+        graphics.method_27535(this.field_22793, this.scaleLabel(entry), rightX + 26, 127, 0xFFFFD700);
+        graphics.method_27535(this.field_22793, class_2561.method_43471("screen.brirelia.custom_items.lock_help"), rightX, 146, 0xFF808080);
     }
 
     private void renderConfirmOverlay(class_332 graphics) {
@@ -444,7 +446,7 @@ public class CustomItemsScreen extends class_437 {
         graphics.method_25294(cx - 72, cy + 32, cx + 72, cy + 33, 0x88FFFFFF);
         graphics.method_25294(cx - 72, cy - 33, cx - 71, cy + 33, 0x88FFFFFF);
         graphics.method_25294(cx + 71, cy - 33, cx + 72, cy + 33, 0x88FFFFFF);
-        graphics.method_27534(this.field_22793, class_2561.method_43470("Delete this item?"), cx, cy - 24, 0xFFFFFF);
+        graphics.method_27534(this.field_22793, class_2561.method_43470("Delete this item?"), cx, cy - 24, 0xFFFFFFFF);
 
         ModConfig cfg = ModifyBiggerItems.getConfig();
         // Checked again because the list may have changed since the delete was requested.
@@ -455,7 +457,7 @@ public class CustomItemsScreen extends class_437 {
                 name = "(empty)";
             }
             graphics.method_27534(this.field_22793, class_2561.method_43470(trim(name, 24)).method_27694(style -> style.method_36139(0xFFD700)),
-                    cx, cy - 10, 0xFFFFFF);
+                    cx, cy - 10, 0xFFFFFFFF);
         }
     }
 

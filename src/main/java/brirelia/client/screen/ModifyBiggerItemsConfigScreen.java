@@ -122,7 +122,7 @@ public class ModifyBiggerItemsConfigScreen extends class_437 {
         pose.pushMatrix();
         pose.translate(cx, logoY + LOGO_H + 5);
         pose.scale(0.75f, 0.75f);
-        graphics.method_27534(this.field_22793, class_2561.method_43470("Made by Example Author"), 0, 0, 0xAAAAAA);
+        graphics.method_27534(this.field_22793, class_2561.method_43470("Made by Example Author"), 0, 0, 0xFFAAAAAA);
         pose.popMatrix();
 
         // Divider lines around toggle row and full-settings button

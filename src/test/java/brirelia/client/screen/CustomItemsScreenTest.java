@@ -43,7 +43,9 @@ class CustomItemsScreenTest {
         class_310 mc = FabricLoader.start(dir);
         class_437 editor = openEditor(mc);
         editor.button("+").press();
-        editor.editBox().type("dirt");
+        editor.editBox().type("dt");
+        editor.editBox().caret(1);
+        editor.editBox().type("ir");
         for (int i = 0; i < 25; i++) editor.buttons("+").get(1).press();
         editor.button("Locked").press();
 
@@ -76,7 +78,7 @@ class CustomItemsScreenTest {
             editor.editBox().type("e" + i);
         }
         assertEquals("2 / 2", page(editor));
-        assertEquals("e8", editor.editBox().value());
+        assertEquals("e8", editor.editBox().method_1882());
         assertFalse(editor.button(">").field_22763);
 
         editor.button("<").press();
@@ -89,12 +91,12 @@ class CustomItemsScreenTest {
 
         editor.buttons("×").get(2).press();
         editor.button("Confirm").press();
-        assertEquals("e5", editor.editBox().value());
+        assertEquals("e5", editor.editBox().method_1882());
         assertEquals("1 / 1", page(editor));
 
         editor.button("8.").press();
         editor.button("Delete").press();
         editor.button("Confirm").press();
-        assertEquals("e7", editor.editBox().value());
+        assertEquals("e7", editor.editBox().method_1882());
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's GuiGraphics: records the text and the textures a screen draws; a
-// texture missing from the resources is recorded as missing.
+// texture missing from the resources is recorded as missing. Text colors are ARGB, and text with
+// zero alpha is not drawn.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -22,11 +23,11 @@ public class class_332 {
     }
 
     public void method_27534(class_327 font, class_2561 text, int x, int y, int color) {
-        drawn.add(text.getString());
+        method_27535(font, text, x, y, color);
     }
 
     public void method_27535(class_327 font, class_2561 text, int x, int y, int color) {
-        drawn.add(text.getString());
+        if (color >>> 24 != 0) drawn.add(text.getString());
     }
 
     public void method_25294(int x1, int y1, int x2, int y2, int color) {

@@ -18,6 +18,6 @@ public abstract class class_339 {
     }
 
     void render(class_332 graphics) {
-        graphics.method_27534(null, message, 0, 0, 0xFFFFFF);
+        graphics.method_27534(null, message, 0, 0, 0xFFFFFFFF);
     }
 }

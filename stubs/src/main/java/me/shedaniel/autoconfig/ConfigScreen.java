@@ -31,12 +31,12 @@ class ConfigScreen extends class_437 {
     @Override
     public void method_25394(class_332 graphics, int mouseX, int mouseY, float partialTick) {
         super.method_25394(graphics, mouseX, mouseY, partialTick);
-        graphics.method_27534(field_22793, field_22785, field_22789 / 2, 8, 0xFFFFFF);
+        graphics.method_27534(field_22793, field_22785, field_22789 / 2, 8, 0xFFFFFFFF);
         int y = 24;
         for (Field field : holder.getConfig().getClass().getFields()) {
             if (Modifier.isStatic(field.getModifiers()) || field.isAnnotationPresent(ConfigEntry.Gui.Excluded.class)) continue;
             try {
-                graphics.method_27535(field_22793, class_2561.method_43470(field.getName() + ": " + field.get(holder.getConfig())), 20, y += 10, 0xFFFFFF);
+                graphics.method_27535(field_22793, class_2561.method_43470(field.getName() + ": " + field.get(holder.getConfig())), 20, y += 10, 0xFFFFFFFF);
             } catch (IllegalAccessException e) {
                 throw new IllegalStateException(e);
             }
