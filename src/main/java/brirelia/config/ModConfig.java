@@ -167,7 +167,7 @@ public class ModConfig implements ConfigData {
     public float trimmedArmorScale = 1.8f;
 
     @ConfigEntry.Gui.Excluded
-    public java.util.List<String> customItems = new java.util.ArrayList<>();
+    public List<String> customItems = new ArrayList<>();
 
     @ConfigEntry.Gui.Excluded
     public List<CustomItemConfig> customItemEntries = new ArrayList<>();
