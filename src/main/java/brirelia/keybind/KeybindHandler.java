@@ -78,7 +78,6 @@ public class KeybindHandler {
      * within one tick are each acted on rather than merged.
      */
     public static void onClientTick(class_310 mc) {
-        ModifyBiggerItems.getConfig();
         while (keyItemLock.method_1436()) {
             toggleItemLock(mc);
         }
@@ -105,9 +104,7 @@ public class KeybindHandler {
         cfg.itemLockEnabled = !cfg.itemLockEnabled;
         ModifyBiggerItems.saveConfig();
 
-        String label = "Item Lock: ";
-        boolean on = cfg.itemLockEnabled;
-        sendStyledToggle(mc, label, on);
+        sendStyledToggle(mc, "Item Lock: ", cfg.itemLockEnabled);
     }
 
     public static void toggleModifyMode(class_310 mc) {
@@ -115,9 +112,7 @@ public class KeybindHandler {
         cfg.modifyModeActive = !cfg.modifyModeActive;
         ModifyBiggerItems.saveConfig();
 
-        String label = "Modify Mode: ";
-        boolean on = cfg.modifyModeActive;
-        sendStyledToggle(mc, label, on);
+        sendStyledToggle(mc, "Modify Mode: ", cfg.modifyModeActive);
     }
 
     /**
@@ -175,7 +170,6 @@ public class KeybindHandler {
 
     private static void openSettings(class_310 mc) {
         if (mc == null) return;
-        var modConfigScreen = new ModifyBiggerItemsConfigScreen(mc.field_1755);
-        mc.method_1507(modConfigScreen);
+        mc.method_1507(new ModifyBiggerItemsConfigScreen(mc.field_1755));
     }
 }
