@@ -46,7 +46,7 @@ public abstract class ItemEntityRendererMixin {
         ModConfig cfg = ModifyBiggerItems.getConfig();
         class_1799 stack = entity.method_6983();
 
-        float shouldScale = 1f;
+        float scale = 1f;
         boolean valuable = ItemRegistry.isValuable(stack, cfg);
 
         // With no player the distance stays huge, so NEAR_ONLY hides every non-valuable item
@@ -74,41 +74,41 @@ public abstract class ItemEntityRendererMixin {
                 // In Vanilla mode no items are hidden; they are only resized.
 
                 if (cfg.modifyModeActive)
-                    shouldScale = valuable ? ItemRegistry.computeScale(stack, cfg) : 1f;
+                    scale = valuable ? ItemRegistry.computeScale(stack, cfg) : 1f;
                 else
-                    shouldScale = 1f;
+                    scale = 1f;
             }
                 
             // nonValuableSmallScale is used as-is, so a value of 0 hides the item just as
             // ULTRA_PERFORMANCE does.
             case PERFORMANCE -> {
                 if (valuable)
-                    shouldScale = cfg.modifyModeActive ? ItemRegistry.computeScale(stack, cfg) : 1f;
+                    scale = cfg.modifyModeActive ? ItemRegistry.computeScale(stack, cfg) : 1f;
                 else
-                    shouldScale = cfg.nonValuableSmallScale;
+                    scale = cfg.nonValuableSmallScale;
             }
 
             // 0 is the marker that applyScale reads as hidden.
             case ULTRA_PERFORMANCE -> {
                 if (valuable)
-                    shouldScale = cfg.modifyModeActive ? ItemRegistry.computeScale(stack, cfg) : 1f;
+                    scale = cfg.modifyModeActive ? ItemRegistry.computeScale(stack, cfg) : 1f;
                 else
-                    shouldScale = 0f;
+                    scale = 0f;
             }
                 
             case NEAR_ONLY -> {
                 if (valuable)
-                    shouldScale = cfg.modifyModeActive ? ItemRegistry.computeScale(stack, cfg) : 1f;
+                    scale = cfg.modifyModeActive ? ItemRegistry.computeScale(stack, cfg) : 1f;
                 else {
                     float maxDist = cfg.nearOnlyDistance;
                     // The boundary is inclusive: an item exactly at nearOnlyDistance is shown.
-                    shouldScale = distSq <= (maxDist * maxDist) ? 1f : 0f;
+                    scale = distSq <= (maxDist * maxDist) ? 1f : 0f;
                 }
             }
         }
 
         // The latest extraction for a state overwrites any earlier value.
-        STATE_MAP.put(state, new float[] { shouldScale });
+        STATE_MAP.put(state, new float[] { scale });
     }
 
     @Inject(
@@ -123,12 +123,12 @@ public abstract class ItemEntityRendererMixin {
     )
     private void applyScale(class_10039 state, class_4587 matrices, class_11659 submitNodeCollector, class_12075 cameraRenderState, CallbackInfo ci) {
         // States that captureStack never saw are rendered unchanged.
-        float[] arr = STATE_MAP.get(state);
-        if (arr == null)
+        float[] stored = STATE_MAP.get(state);
+        if (stored == null)
             return;
 
-        float visibility = arr[0];
-        if (visibility == 0) {
+        float scale = stored[0];
+        if (scale == 0) {
             // Cancelling at HEAD skips the whole submit, so nothing for this item is drawn.
             ci.cancel();
             return;
@@ -136,8 +136,8 @@ public abstract class ItemEntityRendererMixin {
 
         // Applied to the incoming matrices before the normal submit runs; a scale of 1 is skipped
         // as a no-op.
-        if (visibility != 1) {
-            matrices.method_22905(visibility, visibility, visibility);
+        if (scale != 1) {
+            matrices.method_22905(scale, scale, scale);
         }
     }
 }
