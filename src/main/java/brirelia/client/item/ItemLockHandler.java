@@ -9,9 +9,7 @@ import net.minecraft.class_2561;
 import net.minecraft.class_310;
 
 /**
- * Item Lock Logic
- *
- * QoL Item Lock: locked items send a chat warning when the player
+ * Item lock: locked items send a chat warning when the player
  * attempts to drop them.
  */
 @Environment(EnvType.CLIENT)
